@@ -7,7 +7,7 @@ import java.util.regex.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * <b>Stand-in SMS server</b> for the platforms' own, which can't be reached from here: plays their send calls on
+ * <b>Stand-in</b> for the platforms' SMS servers, which can't be reached from here: plays their send calls on
  * 127.0.0.1 and prints each message that it accepts. Run from the project root: java stubs/SmsStandIn.java [port]
  */
 public class SmsStandIn {
@@ -81,7 +81,7 @@ public class SmsStandIn {
             return "400 {\"http_status_code\":400,\"code\":2,\"msg\":\"" + refusal + "\",\"detail\":\"" + refusal + "\"}";
         }
         System.out.println("yunpian delivered to " + form.get("mobile") + ": " + form.get("text"));
-        return "200 {\"code\":0,\"msg\":\"OK\",\"count\":1,\"mobile\":\"" + form.get("mobile") + "\",\"sid\":" + System.nanoTime() + "}";
+        return "200 {\"code\":0,\"msg\":\"OK\",\"count\":1,\"fee\":0.05,\"unit\":\"RMB\",\"mobile\":\"" + form.get("mobile") + "\",\"sid\":" + System.nanoTime() + "}";
     }
 
     /* Why a request is refused: a value missing, else the number under the key mobile malformed; null when accepted. */
