@@ -30,9 +30,12 @@ public class YunpianSmsTemplate extends SmsAbstractTemplate {
         // The finished text is sent, not a template key, so the content must already be fully
         // rendered.
         param.put("text", template.getContent());
-        // Not wrapped in a try: SDK failures reach the caller.
-        Result<SmsSingleSend> result = client.sms().single_send(param);
-        client.close();
+        Result<SmsSingleSend> result;
+        try {
+            result = client.sms().single_send(param);
+        } finally {
+            client.close();
+        }
         log.debug(JSONUtils.toJSON(result));
         // Unlike the other platforms, a nonzero code is thrown with the platform message, so this
         // method only ever returns true.
