@@ -39,12 +39,12 @@ public class TencentSmsTemplate extends SmsAbstractTemplate {
             sendSmsRequest.setSign(secretProperties.getSignature());
             SendSmsResponse sendSmsResponse = client.SendSms(sendSmsRequest);
             // Exactly one number is sent, so only the first status is read.
-            SendStatus sendStatusSet = sendSmsResponse.getSendStatusSet()[0];
-            log.info(JSONUtils.toJSON(sendStatusSet));
+            SendStatus sendStatus = sendSmsResponse.getSendStatusSet()[0];
+            log.info(JSONUtils.toJSON(sendStatus));
             // Any code other than "Ok" is thrown and caught just below, so the caller gets false
             // and the message is logged.
-            if (!sendStatusSet.getCode().equals("Ok")) {
-                throw new IllegalArgumentException(sendStatusSet.getMessage());
+            if (!sendStatus.getCode().equals("Ok")) {
+                throw new IllegalArgumentException(sendStatus.getMessage());
             } else {
                 return true;
             }
